@@ -43,8 +43,8 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
     JsonArrayRequest jsonArrayRequest;
     private final String[] items = {"A", "B", "D", "E", "Ẹ", "F", "G", "GB", "GH", "H", "I", "K", "KH", "KP", "L", "M", "MW", "N", "O", "Ọ", "P", "R", "RH", "RR", "S", "T", "U", "V", "VB", "W", "Y", "Z"};
     /**
-     * Key of the record the next arrow tap reads. It starts at 1 because record 0 is shown after
-     * loading.
+     * Key of the record the next forward tap reads, so the record on screen is mover - 1. It starts
+     * at 1 because record 0 is shown after loading.
      */
     int mover = 1;
     String echo = null;
@@ -276,9 +276,10 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
                 ++TimeCounter;
                 counter = -1;
                 countTracker = false;
-                // push takes mover's value before the decrement. With mover at 3, this reads key
-                // "3" and leaves mover at 2.
-                int push = mover--;
+                errorChecker = false;
+                // Shows the record before the one on screen. With mover at 3 (record 2 on screen),
+                // this reads key "1" and leaves mover at 2, so forward shows record 2 again.
+                int push = --mover - 1;
                 // AdsCounter is shared by both arrow keys and lives in MainActivity. Every third
                 // arrow tap, in any direction, resets it and shows the interstitial if one is
                 // loaded.
@@ -353,6 +354,7 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
                 ++TimeCounter;
                 counter = -1;
                 countTracker = false;
+                errorChecker = false;
                 // push takes mover's value before the increment. The first forward tap reads key
                 // "1", because record 0 is already on screen after loading.
                 int push = mover++;

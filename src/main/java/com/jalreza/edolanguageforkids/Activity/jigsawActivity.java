@@ -44,7 +44,7 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
     RelativeLayout group_item0, group_item1, group_item2, jig_ans1, jigans2, jigans3;
     TextView jigTitle, answer1, answer2, answer3, second_question, first_question, third_question, f_stream, s_stream, t_stream;
     ImageView keyForward, jig_1im, jig_2im, jig_3im,big_bg;
-    int mover=3;boolean slot_1=false,slot_2=false,slot_3=false;
+    int mover=4;boolean slot_1=false,slot_2=false,slot_3=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,10 +166,10 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
                 int iten = MainActivity.LocalData.getAll().size();
                 int itr;
 
-                // mover is the next key to show. Each forward click uses up to three keys. With 6
-                // words and mover 3, keys 3, 4 and 5 are read and mover ends at 6. Once mover
-                // passes the count, refreshView has already blanked the board and nothing refills
-                // it.
+                // mover is the next key to show. Each forward click uses up to three keys. The first
+                // board shows keys 1 to 3, so mover starts at 4. With 6 words and mover 4, keys 4, 5
+                // and 6 are read and mover ends at 7. Once mover passes the count, refreshView has
+                // already blanked the board and nothing refills it.
                 if(mover<=iten){
                     jig_1im.setVisibility(View.VISIBLE);
                     itr=mover;mover++;

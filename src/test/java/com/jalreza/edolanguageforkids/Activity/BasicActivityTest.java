@@ -146,6 +146,28 @@ public class BasicActivityTest {
     }
 
     @Test
+    public void backShowsTheWordBeforeTheOneOnScreen() {
+        open("abd");
+        phone.tap("keyForward");
+        phone.tap("keyBack");
+        assertEquals("AMEN", text("nameAnger"));
+        phone.tap("keyForward");
+        assertEquals("EWE", text("nameAnger"));
+    }
+
+    @Test
+    public void aWrongWordLeavesTheNextWordsVerdictAlone() {
+        open("ikemwin");
+        type("a", "kp", "a");
+        assertEquals("aww_sound", lastSound());
+        phone.tap("keyForward");
+        type("e", "v", "a");
+        assertEquals("applause", lastSound());
+        assertEquals(Map.of("EVA", 1), MainActivity.cAns.getAll());
+        assertEquals(Map.of("OKPA", 1), MainActivity.bAns.getAll());
+    }
+
+    @Test
     public void harmlessMistakesLeaveTheScreenAsItWas() throws Exception {
         open("ikemwin");
         type("keyForward", "keyForward", "keyForward", "keyForward");

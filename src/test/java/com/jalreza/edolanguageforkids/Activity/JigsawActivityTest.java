@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import phone.Phone;
@@ -54,5 +55,16 @@ public class JigsawActivityTest {
         phone.drag("group_item0", "jig_answer1");
         assertEquals("jig_1", parentOf("group_item0"));
         assertEquals("aww_sound", lastSound());
+    }
+
+    @Test
+    public void forwardShowsTheNextThreeWordsThenABlankBoard() {
+        phone.start();
+        phone.tap("jigsaw");
+        phone.tap("keyForward");
+        assertEquals(List.of(IMAGES + "egbe.png", IMAGES + "evbare.png", IMAGES + "uhunmwun.png",
+                "UHUNMWUN", "EGBE", "EVBARE"), board());
+        phone.tap("keyForward");
+        assertEquals(Arrays.asList(null, null, null, "", "", ""), board());
     }
 }
