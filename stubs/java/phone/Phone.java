@@ -97,6 +97,10 @@ public class Phone {
         return front();
     }
 
+    public String lastSound() {
+        return sounds.get(sounds.size() - 1);
+    }
+
     public Activity front() {
         return screens.isEmpty() ? null : screens.peek().get();
     }

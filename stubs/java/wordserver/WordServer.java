@@ -47,14 +47,14 @@ public class WordServer {
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Matcher words = WORDS.matcher(path);
-        byte[] body = null;
+        byte[] body;
         String type = "application/octet-stream";
         if (words.matches() && CATEGORIES.containsKey(words.group(1))) {
             body = wordsOf(CATEGORIES.get(words.group(1))).getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         } else {
             Path file = dir.resolve("www").resolve(path.substring(path.lastIndexOf('/') + 1));
-            if (path.endsWith("/") || !Files.isRegularFile(file)) {
+            if (!Files.isRegularFile(file)) {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
                 return;

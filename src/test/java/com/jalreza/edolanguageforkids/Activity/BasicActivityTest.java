@@ -45,10 +45,6 @@ public class BasicActivityTest {
         return phone.<TextView>view(id).getText().toString();
     }
 
-    private String lastSound() {
-        return phone.sounds.get(phone.sounds.size() - 1);
-    }
-
     /** The answer row: a tile's letter, in lower case where the tile is marked wrong. */
     private String tiles() {
         LinearLayout row = phone.view("answer_layout");
@@ -78,7 +74,7 @@ public class BasicActivityTest {
             assertTrue(lesson[0], beside.isShown());
             assertEquals(lesson[3], beside instanceof TextView ? text(lesson[2]) : beside.getTag());
             assertEquals(lesson[1].length(), phone.<LinearLayout>view("answer_outline_layout").getChildCount());
-            assertEquals(AUDIO + lesson[1].toLowerCase() + ".wav", lastSound());
+            assertEquals(AUDIO + lesson[1].toLowerCase() + ".wav", phone.lastSound());
             assertTrue(MainActivity.mp.isPlaying());
         }
     }
@@ -89,7 +85,7 @@ public class BasicActivityTest {
         phone.tap("keyForward");
         assertEquals("EWE", text("nameAnger"));
         assertEquals(IMAGES + "ewe.png", phone.view("display").getTag());
-        assertEquals(AUDIO + "ewe.wav", lastSound());
+        assertEquals(AUDIO + "ewe.wav", phone.lastSound());
     }
 
     @Test
@@ -97,7 +93,7 @@ public class BasicActivityTest {
         open("ikemwin");
         type("oo", "kp", "a");
         assertEquals("OKPA", tiles());
-        assertEquals("applause", lastSound());
+        assertEquals("applause", phone.lastSound());
         phone.tap("a");
         assertEquals("OKPA", tiles());
         assertEquals(Map.of("OKPA", 1), MainActivity.cAns.getAll());
@@ -105,7 +101,7 @@ public class BasicActivityTest {
         phone.tap("keyForward");
         type("ee", "b", "a");
         assertEquals("EbA", tiles());
-        assertEquals("aww_sound", lastSound());
+        assertEquals("aww_sound", phone.lastSound());
         assertEquals(Map.of("EVA", 1), MainActivity.bAns.getAll());
     }
 
@@ -124,7 +120,7 @@ public class BasicActivityTest {
         phone.tap("eraserkey");
         assertEquals("", tiles());
         phone.tap("keyspeak");
-        assertEquals(AUDIO + "amen.wav", lastSound());
+        assertEquals(AUDIO + "amen.wav", phone.lastSound());
     }
 
     @Test
@@ -159,10 +155,10 @@ public class BasicActivityTest {
     public void aWrongWordLeavesTheNextWordsVerdictAlone() {
         open("ikemwin");
         type("a", "kp", "a");
-        assertEquals("aww_sound", lastSound());
+        assertEquals("aww_sound", phone.lastSound());
         phone.tap("keyForward");
         type("e", "v", "a");
-        assertEquals("applause", lastSound());
+        assertEquals("applause", phone.lastSound());
         assertEquals(Map.of("EVA", 1), MainActivity.cAns.getAll());
         assertEquals(Map.of("OKPA", 1), MainActivity.bAns.getAll());
     }

@@ -34,10 +34,6 @@ public class JigsawActivityTest {
         return board;
     }
 
-    private String lastSound() {
-        return phone.sounds.get(phone.sounds.size() - 1);
-    }
-
     private String parentOf(String id) {
         return phone.front().getResources().getResourceEntryName(((View) phone.view(id).getParent()).getId());
     }
@@ -50,11 +46,11 @@ public class JigsawActivityTest {
 
         phone.drag("group_item1", "jig_answer");
         assertEquals("jig_answer", parentOf("group_item1"));
-        assertEquals(AUDIO + "ewe.wav", lastSound());
+        assertEquals(AUDIO + "ewe.wav", phone.lastSound());
 
         phone.drag("group_item0", "jig_answer1");
         assertEquals("jig_1", parentOf("group_item0"));
-        assertEquals("aww_sound", lastSound());
+        assertEquals("aww_sound", phone.lastSound());
     }
 
     @Test
