@@ -101,6 +101,11 @@ public class Phone {
         return sounds.get(sounds.size() - 1);
     }
 
+    /** Whether an answer tile is marked right: its background is good_answer_bg. */
+    public static boolean isRight(View tile) {
+        return shadowOf(tile.getBackground()).getCreatedFromResId() == R.drawable.good_answer_bg;
+    }
+
     public Activity front() {
         return screens.isEmpty() ? null : screens.peek().get();
     }
@@ -238,7 +243,7 @@ public class Phone {
             if (view instanceof TextView) {
                 out.append(": ").append(((TextView) view).getText());
                 if (((View) view.getParent()).getId() == R.id.answer_layout) {
-                    out.append(shadowOf(view.getBackground()).getCreatedFromResId() == R.drawable.good_answer_bg ? " (right)" : " (wrong)");
+                    out.append(isRight(view) ? " (right)" : " (wrong)");
                 }
             } else {
                 out.append(" tag=").append(view.getTag())

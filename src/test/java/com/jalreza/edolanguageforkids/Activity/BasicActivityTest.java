@@ -3,14 +3,11 @@ package com.jalreza.edolanguageforkids.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.jalreza.edolanguageforkids.R;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -51,8 +48,7 @@ public class BasicActivityTest {
         StringBuilder tiles = new StringBuilder();
         for (int i = 0; i < row.getChildCount(); i++) {
             TextView tile = (TextView) row.getChildAt(i);
-            boolean right = shadowOf(tile.getBackground()).getCreatedFromResId() == R.drawable.good_answer_bg;
-            tiles.append(right ? tile.getText() : tile.getText().toString().toLowerCase());
+            tiles.append(Phone.isRight(tile) ? tile.getText() : tile.getText().toString().toLowerCase());
         }
         return tiles.toString();
     }
