@@ -456,8 +456,8 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
             public void onErrorResponse(VolleyError error) {
             }
         });
-        // A new queue is built on every call, and the static field keeps only the latest one.
-        requestQueue = Volley.newRequestQueue(this);
+        // The queue is built on the first call and kept in the static field for later ones.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
 

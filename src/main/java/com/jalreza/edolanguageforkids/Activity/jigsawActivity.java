@@ -310,8 +310,8 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
                 previousParent.removeView(redView);
                 RelativeLayout containerView = (RelativeLayout) view;
                 String item = dragEvent.getClipData().getItemAt(0).getText().toString();
-                // Containers are told apart by their numeric id, compared as a decimal string.
-                if(String.valueOf(containerView.getId()).equals("2131296412")){
+                // Containers are told apart by their resource id.
+                if(containerView.getId()==R.id.jig_answer){
                     if(item.equalsIgnoreCase(String.valueOf(first_question.getText()))){
                         MainActivity.playChanger(String.valueOf(t_stream.getText()));
                         containerView.addView(redView);
@@ -325,7 +325,7 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
                     }
                 }
 
-                if(String.valueOf(containerView.getId()).equals("2131296413")){
+                if(containerView.getId()==R.id.jig_answer1){
                     if(item.equalsIgnoreCase(String.valueOf(second_question.getText()))){
                         MainActivity.playChanger(String.valueOf(f_stream.getText()));
                         containerView.addView(redView);
@@ -337,7 +337,7 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
                     }
                 }
 
-                if(String.valueOf(containerView.getId()).equals("2131296414")){
+                if(containerView.getId()==R.id.jig_answer2){
                     if(item.equalsIgnoreCase(String.valueOf(third_question.getText()))){
                         MainActivity.playChanger(String.valueOf(s_stream.getText()));
                         containerView.addView(redView);
@@ -377,9 +377,9 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
                     }
                 });
 
-        // A new queue is made on each call. The error listener does nothing, so on failure no
-        // words are stored and the board stays blank.
-        requestQueue = Volley.newRequestQueue(this);
+        // One queue is made on the first call and kept for later ones. The error listener does
+        // nothing, so on failure no words are stored and the board stays blank.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
 
