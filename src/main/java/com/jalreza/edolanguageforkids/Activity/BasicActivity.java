@@ -73,7 +73,7 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.basic_layout);
-        swipeImageID = (ImageView) findViewById(R.id.display);
+        swipeImageID = findViewById(R.id.display);
         if (getIntent().getExtras() != null) {
             // Stored records are cleared before the new category loads, so keys left by an earlier
             // category are never read. A stale entry could otherwise appear when navigating past
@@ -111,44 +111,44 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
             }
         }
 
-        rightAnswerText = (TextView) findViewById(R.id.rightAnswerText);
-        wrongAnswerText = (TextView) findViewById(R.id.wrongAnswerText);
-        questionlayout = (RelativeLayout) findViewById(R.id.questionLayout);
+        rightAnswerText = findViewById(R.id.rightAnswerText);
+        wrongAnswerText = findViewById(R.id.wrongAnswerText);
+        questionlayout = findViewById(R.id.questionLayout);
 
         rightAnswerText.setTypeface(MainActivity.tf);
         wrongAnswerText.setTypeface(MainActivity.tf);
-        letterA = (TextView) findViewById(R.id.a);
-        letterB = (TextView) findViewById(R.id.b);
-        letterD = (TextView) findViewById(R.id.d);
-        letterE = (TextView) findViewById(R.id.e);
-        letterEe = (TextView) findViewById(R.id.ee);
-        letterF = (TextView) findViewById(R.id.f);
-        letterG = (TextView) findViewById(R.id.g);
-        letterGb = (TextView) findViewById(R.id.gb);
-        letterGh = (TextView) findViewById(R.id.gh);
-        letterH = (TextView) findViewById(R.id.h);
-        letterI = (TextView) findViewById(R.id.i);
-        letterK = (TextView) findViewById(R.id.k);
-        letterKh = (TextView) findViewById(R.id.kh);
-        letterKp = (TextView) findViewById(R.id.kp);
-        letterL = (TextView) findViewById(R.id.l);
-        letterM = (TextView) findViewById(R.id.m);
-        letterMw = (TextView) findViewById(R.id.mw);
-        letterN = (TextView) findViewById(R.id.n);
-        letterO = (TextView) findViewById(R.id.o);
-        letterOo = (TextView) findViewById(R.id.oo);
-        letterP = (TextView) findViewById(R.id.p);
-        letterR = (TextView) findViewById(R.id.r);
-        letterRh = (TextView) findViewById(R.id.rh);
-        letterRr = (TextView) findViewById(R.id.rr);
-        letterS = (TextView) findViewById(R.id.s);
-        letterT = (TextView) findViewById(R.id.t);
-        letterU = (TextView) findViewById(R.id.u);
-        letterV = (TextView) findViewById(R.id.v);
-        letterVb = (TextView) findViewById(R.id.vb);
-        letterW = (TextView) findViewById(R.id.w);
-        letterY = (TextView) findViewById(R.id.y);
-        letterZ = (TextView) findViewById(R.id.z);
+        letterA = findViewById(R.id.a);
+        letterB = findViewById(R.id.b);
+        letterD = findViewById(R.id.d);
+        letterE = findViewById(R.id.e);
+        letterEe = findViewById(R.id.ee);
+        letterF = findViewById(R.id.f);
+        letterG = findViewById(R.id.g);
+        letterGb = findViewById(R.id.gb);
+        letterGh = findViewById(R.id.gh);
+        letterH = findViewById(R.id.h);
+        letterI = findViewById(R.id.i);
+        letterK = findViewById(R.id.k);
+        letterKh = findViewById(R.id.kh);
+        letterKp = findViewById(R.id.kp);
+        letterL = findViewById(R.id.l);
+        letterM = findViewById(R.id.m);
+        letterMw = findViewById(R.id.mw);
+        letterN = findViewById(R.id.n);
+        letterO = findViewById(R.id.o);
+        letterOo = findViewById(R.id.oo);
+        letterP = findViewById(R.id.p);
+        letterR = findViewById(R.id.r);
+        letterRh = findViewById(R.id.rh);
+        letterRr = findViewById(R.id.rr);
+        letterS = findViewById(R.id.s);
+        letterT = findViewById(R.id.t);
+        letterU = findViewById(R.id.u);
+        letterV = findViewById(R.id.v);
+        letterVb = findViewById(R.id.vb);
+        letterW = findViewById(R.id.w);
+        letterY = findViewById(R.id.y);
+        letterZ = findViewById(R.id.z);
 
 
         letterA.setOnClickListener(this);
@@ -183,20 +183,20 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
         letterW.setOnClickListener(this);
         letterY.setOnClickListener(this);
         letterZ.setOnClickListener(this);
-        keyspeak = (ImageView) findViewById(R.id.keyspeak);
-        eraserkey = (LinearLayout) findViewById(R.id.eraserkey);
-        helpkey = (LinearLayout) findViewById(R.id.helpkey);
-        sdbackspace = (LinearLayout) findViewById(R.id.sdbackspace);
+        keyspeak = findViewById(R.id.keyspeak);
+        eraserkey = findViewById(R.id.eraserkey);
+        helpkey = findViewById(R.id.helpkey);
+        sdbackspace = findViewById(R.id.sdbackspace);
         sdbackspace.setOnClickListener(this);
-        answer_layout = (LinearLayout) findViewById(R.id.answer_layout);
-        answer_outline_layout = (LinearLayout) findViewById(R.id.answer_outline_layout);
+        answer_layout = findViewById(R.id.answer_layout);
+        answer_outline_layout = findViewById(R.id.answer_outline_layout);
 
-        nameAnger = (TextView) findViewById(R.id.nameAnger);
-        helpText = (TextView) findViewById(R.id.helpText);
-        days_lin = (RelativeLayout) findViewById(R.id.days_lin);
-        numbers = (TextView) findViewById(R.id.numbers);
+        nameAnger = findViewById(R.id.nameAnger);
+        helpText = findViewById(R.id.helpText);
+        days_lin = findViewById(R.id.days_lin);
+        numbers = findViewById(R.id.numbers);
         numbers.setTypeface(MainActivity.tf);
-        daysName = (TextView) findViewById(R.id.daysName);
+        daysName = findViewById(R.id.daysName);
         daysName.setTypeface(MainActivity.tf);
 
 
@@ -266,8 +266,8 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
         am = (AudioManager) getSystemService(BasicActivity.AUDIO_SERVICE);
         // This timer's callbacks are empty, so starting it changes nothing on screen.
         uiCountDown = new UitickTack(uiStartTime, 500).start();
-        keyForward = (ImageView) findViewById(R.id.keyForward);
-        keyBack = (ImageView) findViewById(R.id.keyBack);
+        keyForward = findViewById(R.id.keyForward);
+        keyBack = findViewById(R.id.keyBack);
         keyBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
