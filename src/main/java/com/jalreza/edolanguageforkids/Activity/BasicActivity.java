@@ -54,9 +54,9 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
     boolean clickOrder = true;
     /**
      * counter is the last filled slot, with -1 meaning empty. temp is the number of filled slots.
-     * rightAnser and wrongAnswer count new verdicts on this screen.
+     * rightAnswer and wrongAnswer count new verdicts on this screen.
      */
-    int rightAnser = 0, wrongAnswer = 0, counter = -1, temp = 0;
+    int rightAnswer = 0, wrongAnswer = 0, counter = -1, temp = 0;
     static RequestQueue requestQueue;
     private AudioManager am;
     private CountDownTimer uiCountDown;
@@ -79,8 +79,8 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
             // category are never read. A stale entry could otherwise appear when navigating past
             // the end of a shorter list.
             MainActivity.LocalData.edit().clear().apply();
-            Bundle intent = getIntent().getExtras();
-            echo = intent.getString("echo");
+            Bundle extras = getIntent().getExtras();
+            echo = extras.getString("echo");
             // echo picks the category. Only one URL matches, and an unknown value sends no
             // request.
             if (echo.equalsIgnoreCase("aranmwen")) {
@@ -501,18 +501,18 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
         // 0 failed to parse, the screen stays blank.
         String result = MainActivity.LocalData.getString(String.valueOf(0), "");
         if (!result.equals("")) {
-            ArrayList<String> StringTokenizerObj = convertToArray(result);
+            ArrayList<String> arrayList = convertToArray(result);
             // For abd the word at index 1 is both displayed and spelled. For every other category
             // index 0 is used, which is word for ikemwin and word_meaning for the rest.
             if (echo.equalsIgnoreCase("abd")){
-                nameAnger.setText(StringTokenizerObj.get(1));
-                createTV2(StringTokenizerObj.get(1));
+                nameAnger.setText(arrayList.get(1));
+                createTV2(arrayList.get(1));
             }else{
-                nameAnger.setText(StringTokenizerObj.get(0));
-                createTV2(StringTokenizerObj.get(0));
+                nameAnger.setText(arrayList.get(0));
+                createTV2(arrayList.get(0));
             }
-            final String image = StringTokenizerObj.get(2);
-            final String link = StringTokenizerObj.get(3);
+            final String image = arrayList.get(2);
+            final String link = arrayList.get(3);
             keyspeak.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -524,13 +524,13 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
                 swipeImageID.setVisibility(View.INVISIBLE);
                 numbers.setVisibility(View.VISIBLE);
                 days_lin.setVisibility(View.INVISIBLE);
-                numbers.setText(StringTokenizerObj.get(1));
+                numbers.setText(arrayList.get(1));
             }
             if (echo.equalsIgnoreCase("ede")) {
                 swipeImageID.setVisibility(View.INVISIBLE);
                 numbers.setVisibility(View.INVISIBLE);
                 days_lin.setVisibility(View.VISIBLE);
-                daysName.setText(StringTokenizerObj.get(1));
+                daysName.setText(arrayList.get(1));
             }
 
             if (!image.equals("")) {
@@ -585,7 +585,7 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
     @Override
     public void onClick(View v) {
         KeyStroke(v);
-        String verlet = ((TextView) v).getText().toString();
+        String letter = ((TextView) v).getText().toString();
         String displayData = String.valueOf(nameAnger.getText());
         char[] tokens;
         if (!displayData.equals("")) {
@@ -644,18 +644,18 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
                         if (!Tracker) {
                             // The dotted vowels are compared as plain E and O, so they match a
                             // plain E or O in the word. Comparison ignores case throughout.
-                            if (verlet.equals("Ẹ")) {
-                                verlet = "E";
+                            if (letter.equals("Ẹ")) {
+                                letter = "E";
                             }
-                            if (verlet.equals("Ọ")) {
-                                verlet = "O";
+                            if (letter.equals("Ọ")) {
+                                letter = "O";
                             }
                             // A two-letter key such as GB, KP or RR fills two slots at once,
                             // tested against tokens[counter] and tokens[counter + 1]. For the word
                             // "EGBE" (size 4): E leaves counter 0 and temp 1. GB checks G at slot
                             // 1 and B at slot 2, and leaves counter 2 and temp 3.
-                            if (verlet.length() > 1) {
-                                char[] displayTokens = verlet.toCharArray();
+                            if (letter.length() > 1) {
+                                char[] displayTokens = letter.toCharArray();
                                 String displayToken = String.valueOf(displayTokens[0]);
                                 String displayToken1 = String.valueOf(displayTokens[1]);
                                 if (displayToken.equalsIgnoreCase(String.valueOf(tokens[counter]))) {
@@ -692,11 +692,11 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
                                 }
                             }
 
-                            if (verlet.length() == 1) {
-                                if (verlet.equalsIgnoreCase(String.valueOf(tokens[counter]))) {
-                                    createTV(verlet, R.drawable.good_answer_bg, counter);
+                            if (letter.length() == 1) {
+                                if (letter.equalsIgnoreCase(String.valueOf(tokens[counter]))) {
+                                    createTV(letter, R.drawable.good_answer_bg, counter);
                                 } else {
-                                    createTV(verlet, R.drawable.bad_answer_bg, counter);
+                                    createTV(letter, R.drawable.bad_answer_bg, counter);
                                     errorChecker = true;
                                 }
                             }
@@ -728,8 +728,8 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
                                 MainActivity.playSoundFile(R.raw.applause);
                                 SharedPreferences.Editor editor = MainActivity.cAns.edit();
                                 if (!AllSavedCorrectAns.containsKey(displayData) && !AllSavedWrongAns.containsKey(displayData)) {
-                                    rightAnser++;
-                                    editor.putInt(displayData, rightAnser);
+                                    rightAnswer++;
+                                    editor.putInt(displayData, rightAnswer);
                                     editor.apply();
                                 }
                                 AllSavedCorrectAns.size();
