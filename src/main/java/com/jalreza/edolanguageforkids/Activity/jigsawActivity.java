@@ -163,14 +163,14 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
 
                 // LocalData is cleared in onCreate and filled only by the parser, so this counts
                 // the words stored for this run, for example 6.
-                int iten = MainActivity.LocalData.getAll().size();
+                int wordCount = MainActivity.LocalData.getAll().size();
                 int itr;
 
                 // mover is the next key to show. Each forward click uses up to three keys. The first
                 // board shows keys 1 to 3, so mover starts at 4. With 6 words and mover 4, keys 4, 5
                 // and 6 are read and mover ends at 7. Once mover passes the count, refreshView has
                 // already blanked the board and nothing refills it.
-                if(mover<=iten){
+                if(mover<=wordCount){
                     jig_1im.setVisibility(View.VISIBLE);
                     itr=mover;mover++;
                     String data = MainActivity.LocalData.getString(String.valueOf(itr),"");
@@ -204,7 +204,7 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
                     }
                 }else{itr=0;}
 
-                if(mover<=iten){
+                if(mover<=wordCount){
                     itr=mover;mover++;
                     jig_2im.setVisibility(View.VISIBLE);
                     String data = MainActivity.LocalData.getString(String.valueOf(itr),"");
@@ -229,7 +229,7 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
                     }
                 }
 
-                if(mover<=iten){
+                if(mover<=wordCount){
                     itr=mover;mover++;
                     jig_3im.setVisibility(View.VISIBLE);
                     String data = MainActivity.LocalData.getString(String.valueOf(itr),"");
@@ -254,7 +254,7 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
                     }
                 }
 
-                if(mover<=iten){
+                if(mover<=wordCount){
                     mover = itr + 1;
                 }
             }
@@ -303,24 +303,24 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
             case DragEvent.ACTION_DROP:
                 view.getBackground().clearColorFilter();
                 view.invalidate();
-                View redView = (View) dragEvent.getLocalState();
-                ViewGroup previousParent = (ViewGroup) redView.getParent();
+                View piece = (View) dragEvent.getLocalState();
+                ViewGroup previousParent = (ViewGroup) piece.getParent();
                 // A view can have only one parent, so it is detached before being added to the
                 // target or put back.
-                previousParent.removeView(redView);
+                previousParent.removeView(piece);
                 RelativeLayout containerView = (RelativeLayout) view;
                 String item = dragEvent.getClipData().getItemAt(0).getText().toString();
                 // Containers are told apart by their resource id.
                 if(containerView.getId()==R.id.jig_answer){
                     if(item.equalsIgnoreCase(String.valueOf(first_question.getText()))){
                         MainActivity.playChanger(String.valueOf(t_stream.getText()));
-                        containerView.addView(redView);
-                        redView.setVisibility(View.VISIBLE);
+                        containerView.addView(piece);
+                        piece.setVisibility(View.VISIBLE);
                         slot_1=true;
                     }else{
                         // A wrong match returns the piece to its old parent. It is appended at the
                         // end, so its order among siblings may change.
-                        previousParent.addView(redView);
+                        previousParent.addView(piece);
                         MainActivity.playSoundFile(R.raw.aww_sound);
                     }
                 }
@@ -328,11 +328,11 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
                 if(containerView.getId()==R.id.jig_answer1){
                     if(item.equalsIgnoreCase(String.valueOf(second_question.getText()))){
                         MainActivity.playChanger(String.valueOf(f_stream.getText()));
-                        containerView.addView(redView);
-                        redView.setVisibility(View.VISIBLE);
+                        containerView.addView(piece);
+                        piece.setVisibility(View.VISIBLE);
                         slot_2=true;
                     }else{
-                        previousParent.addView(redView);
+                        previousParent.addView(piece);
                         MainActivity.playSoundFile(R.raw.aww_sound);
                     }
                 }
@@ -340,11 +340,11 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
                 if(containerView.getId()==R.id.jig_answer2){
                     if(item.equalsIgnoreCase(String.valueOf(third_question.getText()))){
                         MainActivity.playChanger(String.valueOf(s_stream.getText()));
-                        containerView.addView(redView);
-                        redView.setVisibility(View.VISIBLE);
+                        containerView.addView(piece);
+                        piece.setVisibility(View.VISIBLE);
                         slot_3=true;
                     }else{
-                        previousParent.addView(redView);
+                        previousParent.addView(piece);
                         MainActivity.playSoundFile(R.raw.aww_sound);
                     }
                 }
@@ -511,15 +511,15 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
         ViewGroup slot_1 = findViewById(R.id.jig_answer);
         ViewGroup slot_2 = findViewById(R.id.jig_answer1);
         ViewGroup slot_3 = findViewById(R.id.jig_answer2);
-        ViewGroup tages_im = findViewById(R.id.jig_1);
-        ViewGroup tages_im2 = findViewById(R.id.jig_2);
-        ViewGroup tages_im3 = findViewById(R.id.jig_3);
-        tages_im.removeAllViews();
-        tages_im.refreshDrawableState();
-        tages_im2.removeAllViews();
-        tages_im2.refreshDrawableState();
-        tages_im3.removeAllViews();
-        tages_im3.refreshDrawableState();
+        ViewGroup pieceHolder1 = findViewById(R.id.jig_1);
+        ViewGroup pieceHolder2 = findViewById(R.id.jig_2);
+        ViewGroup pieceHolder3 = findViewById(R.id.jig_3);
+        pieceHolder1.removeAllViews();
+        pieceHolder1.refreshDrawableState();
+        pieceHolder2.removeAllViews();
+        pieceHolder2.refreshDrawableState();
+        pieceHolder3.removeAllViews();
+        pieceHolder3.refreshDrawableState();
         slot_1.removeAllViews();
         slot_2.removeAllViews();
         slot_3.removeAllViews();
