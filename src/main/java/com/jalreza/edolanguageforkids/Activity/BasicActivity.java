@@ -419,8 +419,7 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
      * "".
      */
     private ArrayList<String> convertToArray(String string) {
-        ArrayList<String> item = new ArrayList<String>(Arrays.asList(string.split("~")));
-        return item;
+        return new ArrayList<String>(Arrays.asList(string.split("~")));
     }
 
 
@@ -720,7 +719,6 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
                                     editor.putInt(displayData, wrongAnswer);
                                     editor.apply();
                                 }
-                                AllSavedWrongAns.size();
                             }
                             if (!errorChecker) {
                                 Map<String, ?> AllSavedCorrectAns = MainActivity.cAns.getAll();
@@ -732,7 +730,6 @@ public class BasicActivity extends Activity implements MediaPlayer.OnInfoListene
                                     editor.putInt(displayData, rightAnswer);
                                     editor.apply();
                                 }
-                                AllSavedCorrectAns.size();
                             }
                             countTracker = true;
                             Tracker = true;

@@ -486,8 +486,7 @@ public class jigsawActivity extends AppCompatActivity implements View.OnDragList
         // Fields are joined with "~" in the order meaning, word, icon, audio, group, category, so
         // index 1 is the word, 2 the icon URL and 3 the audio. String.split drops trailing empty
         // strings, so index 3 exists only if audio or a later field is non-empty.
-        ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(string.split("~")));
-        return arrayList;
+        return new ArrayList<>(Arrays.asList(string.split("~")));
     }
 
     private void refreshView() {
